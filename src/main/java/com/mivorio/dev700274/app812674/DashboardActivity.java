@@ -42,7 +42,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isHomeScreen()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (currentIndex == -1) {
             // Look up class name in tabs

@@ -45,7 +45,7 @@ import java.io.OutputStream;
 
 public class Gallery155942 extends MivorioActivity implements ItemClickListener {
     private static boolean shareEnabled = true;
-    private static boolean featureEnabled = !ShareIntents.isWallpaperDisabled();
+    private static boolean featureEnabled = !DeviceSupport.isWallpaperDisabled();
     private int selectedPosition;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     protected RecyclerView recyclerView;
@@ -264,7 +264,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
         String assetUrl;
         Uri imageUri;
 
-        if (featureEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.prefersChooser()) {
+        if (featureEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isSetAsChooserSupported()) {
             assetUrl = getAssetPath(photoIndex);
 
             if (assetUrl != "") {
@@ -331,8 +331,8 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                         startActivity(chooser);
                     } catch (ActivityNotFoundException anfe) {
                         // No app handles the chooser: use the fallback if there is one, else set the wallpaper directly
-                        if (PermissionHelper.hasFallback()) {
-                            PermissionHelper.showFallback(this);
+                        if (PermissionHelper.shouldShowSetAsHelp()) {
+                            PermissionHelper.showSetAsHelp(this);
                             // When a fallback is shown, the direct WallpaperManager route below is
                             // skipped.
                             return;
@@ -448,7 +448,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this).b(rationale).a(onClickListener).b(onClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(rationale).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 
                                 return true;
                             } else {

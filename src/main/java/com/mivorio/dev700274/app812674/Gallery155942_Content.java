@@ -133,7 +133,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
    * current caption state, so the page sliding in already matches.
    */
   @Override
-  public final void a(int position, float positionOffset)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     setFragmentState(position, captionState, false);
     setFragmentState(position + 1, captionState, false);
@@ -142,7 +142,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   int lastPosition = -1;
 
   @Override
-  public final void a(int state)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
@@ -151,7 +151,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
    * warning.
    */
   @Override
-  public final void b(int index)
+  public final void onPageSelected(int index)
   {
     viewPager.e = null;
     setFragmentState(index, captionState, false);
@@ -209,7 +209,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
       }
       if (pageIndex != -1)
       {
-        viewPager.a(pageIndex, false);
+        viewPager.setCurrentItem(pageIndex, false);
       }
     }
 
@@ -453,10 +453,10 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
         };
 
         AlertDialog alert = new AlertDialog.Builder(this)
-          .b(message)
-          .a(clickListener)
-          .b(clickListener)
-          .a();
+          .setMessage(message)
+          .setPositiveButton(android.R.string.ok, clickListener)
+          .setNegativeButton(android.R.string.cancel, clickListener)
+          .create();
         alert.show();
       }
       else

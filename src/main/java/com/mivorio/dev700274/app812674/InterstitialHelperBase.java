@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 public abstract class InterstitialHelperBase
 {
   private Runnable pendingAction;
@@ -83,9 +80,8 @@ public abstract class InterstitialHelperBase
 }
 
   /**
-   * This removes the receiver by editing the manager's internal maps under its lock. Each record
-   * is marked dead, and an action list that ends up empty is dropped. Lists are walked backwards
-   * so removal by index stays valid.
+   * Removes the receiver through the manager's own unregisterReceiver, which drops every filter
+   * it was registered with, so no later broadcast reaches it.
    */
   static void unregisterAudioReceiver()
   {
@@ -93,46 +89,7 @@ public abstract class InterstitialHelperBase
     {
       try
       {
-        LocalBroadcastManager lbm = localBroadcastManager;
-        BroadcastReceiver r = audioReceiver;
-        HashMap<BroadcastReceiver, ArrayList<LocalBroadcastManager.ReceiverRecord> > mReceivers = lbm.a;
-        HashMap<String, ArrayList<LocalBroadcastManager.ReceiverRecord> > mActions = lbm.b;
-
-        synchronized (mReceivers)
-        {
-          ArrayList<LocalBroadcastManager.ReceiverRecord> filters = mReceivers.remove(r);
-          if (filters != null)
-          {
-            for (int i = filters.size() - 1; i >= 0; i--)
-            {
-              LocalBroadcastManager.ReceiverRecord filter = filters.get(i);
-              filter.c = true;
-
-              for (int j = 0; j < filter.a.countActions(); j++)
-              {
-                String action = filter.a.getAction(j);
-                ArrayList<LocalBroadcastManager.ReceiverRecord> entries = mActions.get(action);
-                if (entries != null)
-                {
-                  for (int k = entries.size() - 1; k >= 0; k--)
-                  {
-                    LocalBroadcastManager.ReceiverRecord entry = entries.get(k);
-                    if (entry.b == r)
-                    {
-                      entry.c = true;
-                      entries.remove(k);
-                    }
-                  }
-
-                  if (entries.size() <= 0)
-                  {
-                    mActions.remove(action);
-                  }
-                }
-              }
-            }
-          }
-        }
+        localBroadcastManager.unregisterReceiver(audioReceiver);
       }
       catch (IllegalArgumentException anIae)
       {
