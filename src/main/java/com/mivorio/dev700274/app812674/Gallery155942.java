@@ -166,6 +166,9 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
 
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                    // No partial copy is left behind to be offered as the wallpaper.
+                    outFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -249,7 +252,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
         String[] photoFiles = getResources().getStringArray(R.array
                 .Gallery155942_photo_files);
 
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             assetUrl = assetBasePath + photoFiles[photoIndex];
         }
         return assetUrl;
@@ -276,7 +279,11 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                     wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(assetUrl);
 
-                    WallpaperManager.getInstance(Gallery155942.this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(Gallery155942.this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
 
 
                     String title = getString(R.string.Gallery155942_activity_title);
@@ -307,6 +314,9 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                     imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } else {
                     imageUri = null;
+                }
+                if (c != null) {
+                    c.close();
                 }
 
                 if (imageUri != null) {
@@ -347,7 +357,11 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                                     wallpaperPending = true;
                                     InputStream inputStream = getResources().getAssets().open(assetUrl);
 
-                                    WallpaperManager.getInstance(Gallery155942.this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(Gallery155942.this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
 
 
                                     getString(R.string.Gallery155942_activity_title);

@@ -343,9 +343,8 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   {
     String[] photos = getResources().getStringArray(R.array.Gallery155942_photo_files);
 
-    // An out-of-range index or an empty entry gives "", and callers check for that. The comparison
-    // is by reference, not by content.
-    if ((index < 0) || (index >= photos.length) || (photos[index] == ""))
+    // An out-of-range index or an empty entry gives "", and callers check for that.
+    if ((index < 0) || (index >= photos.length) || "".equals(photos[index]))
     {
       return "";
     }
@@ -532,6 +531,10 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
           {
             finalPhotoUri = null;
           }
+          if (cursor != null)
+          {
+            cursor.close();
+          }
           
           if (finalPhotoUri != null)
           {
@@ -571,7 +574,14 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
                       wallpaperPending = true;
                       InputStream inputStream = getResources().getAssets().open(photoPath);
                       WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                      wallpaperManager.setStream(inputStream);
+                      try
+                      {
+                        wallpaperManager.setStream(inputStream);
+                      }
+                      finally
+                      {
+                        inputStream.close();
+                      }
                       String activityTitle = getString(R.string.Gallery155942_activity_title);
                     }
                     catch(IOException anIOE)
@@ -600,7 +610,14 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
           wallpaperPending = true;
           InputStream inputStream = getResources().getAssets().open(photoPath);
           WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-          wallpaperManager.setStream(inputStream);
+          try
+          {
+            wallpaperManager.setStream(inputStream);
+          }
+          finally
+          {
+            inputStream.close();
+          }
           String title = getString(R.string.Gallery155942_activity_title);
         }
         catch(IOException anIOE)
@@ -680,6 +697,9 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
           catch (IOException e)
           {
             e.printStackTrace();
+            // No partial copy is left behind to be offered as the wallpaper.
+            destFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }

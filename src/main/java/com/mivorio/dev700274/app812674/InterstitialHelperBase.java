@@ -22,7 +22,6 @@ public abstract class InterstitialHelperBase
     if (getState() == InterstitialState.RUN_BEFORE_SHOW)
     {
       runPendingAction();
-      AdManager.onInterstitialFinished();
     }
 
     boolean didShow = tryShow();
