@@ -12,14 +12,6 @@ public final class ActivityHelper {
     private static final String NONE = "none";
 
     public boolean shouldShow(Context context, String key) {
-        return isSet(context, key);
-    }
-
-    public boolean isInterstitialEnabled(Context context, String key) {
-        return isSet(context, key);
-    }
-
-    private static boolean isSet(Context context, String key) {
         return !NONE.equals(key) && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Base screen for dashboard-style activities, which subclasses configure through isHomeScreen and
  * isAdEnabled. On creation the home screen changes its action bar, while other screens find their
- * position among getTabClassNames by comparing full class names. It then places a content ad when
+ * position among getActivityClasses by comparing full class names. It then places a content ad when
  * ads are enabled, and always reports the creation to AdManager. The options menu adds an
  * always-visible share action, and item clicks go to sharing first, then OptionsMenuHandler, then
  * the superclass.
@@ -46,7 +46,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         } else if (currentIndex == -1) {
             // Look up class name in tabs
-            String[] tabs = getTabClassNames();
+            String[] tabs = getActivityClasses();
             currentIndex = -1;
             String cls = getClass().getName();
             // Tab names are relative to the package, so "Foo" matches the class getPackageName() +

@@ -63,7 +63,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  protected final void getActualContentLayout()
+  protected final void initLayout()
   {
       setContentView(R.layout.photo_main);
   }
@@ -75,7 +75,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  protected final String getTitleText()
+  protected final String getActivityTitle()
   {
     return getString(R.string.Gallery155942_activity_title);
   }
@@ -83,7 +83,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   @Override
   protected final boolean shouldShowInterstitial()
   {
-      return helper.isInterstitialEnabled(this, "none");
+      return helper.shouldShow(this, "none");
   }
 
   @Override
@@ -868,9 +868,9 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   private static final ActivityHelper helper = new ActivityHelper();
 
   @Override
-  public final void initAds()
+  public final void loadAds()
   {
-    super.initAds();
+    super.loadAds();
     AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
   }
 

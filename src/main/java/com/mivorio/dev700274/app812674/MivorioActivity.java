@@ -1,9 +1,7 @@
 /*
  * Base of every screen. onCreate applies the theme from getDefaultThemeStyle, lays out the screen
- * through initLayout, titles it with getTitleText and shows the Up arrow in the action bar, then
- * loads ads through loadAds unless isAdsDisabled. Each pair of hooks that are one thing under two
- * names has one serving and the other calling it: initLayout calls getActualContentLayout,
- * getTitleText calls getActivityTitle and loadAds calls initAds.
+ * through initLayout, titles it with getActivityTitle and shows the Up arrow in the action bar,
+ * then loads ads through loadAds unless isAdsDisabled.
  */
 package com.mivorio.dev700274.app812674;
 
@@ -21,7 +19,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTheme(getDefaultThemeStyle());
         super.onCreate(savedInstanceState);
         initLayout();
-        setTitle(getTitleText());
+        setTitle(getActivityTitle());
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -59,10 +57,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return String.valueOf(getTitle());
     }
 
-    protected String getTitleText() {
-        return getActivityTitle();
-    }
-
     /** A hook only: this program has no splash screen. */
     protected boolean shouldShowSplash() {
         return false;
@@ -77,20 +71,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected void initLayout() {
-        getActualContentLayout();
-    }
-
-    protected void getActualContentLayout() {
     }
 
     protected void initViews() {
     }
 
     public void loadAds() {
-        initAds();
-    }
-
-    public void initAds() {
     }
 
     protected void setStatusBarColor() {

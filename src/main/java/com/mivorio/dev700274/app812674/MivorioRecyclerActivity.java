@@ -1,5 +1,5 @@
 /*
- * A screen that lists the app's screens (getTabClassNames) in a DetachingRecyclerView laid out by
+ * A screen that lists the app's screens (getActivityClasses) in a DetachingRecyclerView laid out by
  * ColumnGridLayoutManager, one item each, labelled with the screen's title from the manifest. A
  * tap starts that screen through IntentLauncher.
  */
@@ -18,18 +18,13 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
     private static final int DEFAULT_SPAN_COUNT = 2;
 
-    /** Class names relative to the package, the same list as getActivityClasses. */
-    public String[] getTabClassNames() {
-        return getActivityClasses();
-    }
-
     @Override
-    protected void getActualContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.recycler_main);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, DEFAULT_SPAN_COUNT));
-        recyclerView.setAdapter(new TabAdapter(getTabClassNames()));
+        recyclerView.setAdapter(new TabAdapter(getActivityClasses()));
     }
 
     private final class TabAdapter extends RecyclerView.Adapter<TabHolder> {
