@@ -45,7 +45,7 @@ import java.io.OutputStream;
 
 public class Gallery155942 extends MivorioActivity implements ItemClickListener {
     private static boolean shareEnabled = true;
-    private static boolean featureEnabled = !DeviceSupport.isWallpaperDisabled();
+    private static boolean canSetWallpaper = !DeviceSupport.isWallpaperDisabled();
     private int selectedPosition;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     protected RecyclerView recyclerView;
@@ -267,7 +267,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
         String assetUrl;
         Uri imageUri;
 
-        if (featureEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isSetAsChooserSupported()) {
+        if (canSetWallpaper && Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isSetAsChooserSupported()) {
             assetUrl = getAssetPath(photoIndex);
 
             if (assetUrl != "") {
@@ -294,12 +294,12 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                             .show();
                 }
             }
-        } else if (featureEnabled) {
+        } else if (canSetWallpaper) {
             assetUrl = getAssetPath(photoIndex);
 
             if (assetUrl != "") {
 
-                Uri fileUri = exportPhotoToFile(photoIndex, featureEnabled);
+                Uri fileUri = exportPhotoToFile(photoIndex, canSetWallpaper);
                 File file = new File(fileUri.getPath());
                 String absolutePath = file.getAbsolutePath();
                 // Reuses an existing MediaStore row for this path when there is one. Otherwise a
@@ -429,7 +429,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
             // share. The item id there is the adapter position.
             switch (item.getGroupId()) {
                 case 1:
-                    if (featureEnabled) {
+                    if (canSetWallpaper) {
                         // Request code 2 is matched in onRequestPermissionsResult.
                         // selectedPosition is stored so that callback knows which photo to use
                         // once permission is granted.
@@ -740,7 +740,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                 itemView.setOnClickListener(this);
 
                 // The context menu is attached only if at least one of its entries will be shown.
-                if (featureEnabled || shareEnabled) {
+                if (canSetWallpaper || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
@@ -767,7 +767,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                 int position = getAdapterPosition();
 
                 context.setHeaderTitle(R.string.photo_context_menu_title);
-                if (featureEnabled) {
+                if (canSetWallpaper) {
                     // Group 1 and group 3 are the ids dispatched in onContextItemSelected, with
                     // the adapter position as the item id.
                     context.add(1, position, 0, R.string.photo_context_menu_wallpaper);

@@ -629,7 +629,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
     }
   }
 
-  private Uri saveToGallery(int index, boolean photoMode)
+  private Uri saveToGallery(int index, boolean isWallpaper)
   {
     Uri resultUri = null;
 
@@ -645,7 +645,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
         String name = photoFileName;
         // This throws when the file name has no dot, because lastIndexOf returns -1.
         String ext = photoFileName.substring(photoFileName.lastIndexOf("."));
-        if (photoMode)
+        if (isWallpaper)
         {
           name = "wallpaper";
           if ((photoFileName == null) || "".equals(photoFileName))
