@@ -410,7 +410,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdManager.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -527,7 +527,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
         initViews();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -580,7 +580,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
 
         }
 
-        AdManager.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAds(this, findViewById(R.id.contentAdLayout));
 
     }
 
@@ -744,7 +744,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -189,7 +188,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
     registerReceiver(wallpaperReceiver, filter);
 
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    viewPager = (PhotoViewPager) findViewById(R.id.pager);
+    viewPager = findViewById(R.id.pager);
 
     // A 16dp gap between pages, converted to pixels for this screen's density.
     int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -213,7 +212,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
       }
     }
 
-    AdManager.showBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
+    AdManager.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
   }
 
   /** Handle our options menu */
@@ -871,7 +870,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   public final void loadAds()
   {
     super.loadAds();
-    AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
+    AdManager.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.AdPosition.CONTENT);
   }
 
   @Override

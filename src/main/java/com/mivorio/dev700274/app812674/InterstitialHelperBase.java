@@ -67,7 +67,7 @@ public abstract class InterstitialHelperBase
           // awaitingAudio then becomes false.
           if (awaitingAudio)
           {
-            currentAudio = intent.<AudioItem>getParcelableExtra("");
+            currentAudio = intent.getParcelableExtra("");
             awaitingAudio = false;
           }
           break;

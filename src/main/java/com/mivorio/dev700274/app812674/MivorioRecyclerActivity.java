@@ -22,7 +22,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     protected void initLayout() {
         setContentView(R.layout.recycler_main);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, DEFAULT_SPAN_COUNT));
         recyclerView.setAdapter(new TabAdapter(getActivityClasses()));
     }
@@ -62,7 +62,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
         TabHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(android.R.id.text1);
+            label = itemView.findViewById(android.R.id.text1);
             itemView.setOnClickListener(this);
         }
 

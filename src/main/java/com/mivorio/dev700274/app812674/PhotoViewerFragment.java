@@ -50,7 +50,7 @@ public class PhotoViewerFragment extends Fragment {
             store = CaptionStore.getInstance(getContext());
         }
         String path = args.getString(PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = store.getDrawable(path, new ImageTask(photo, path));
         if (drawable != null) {
@@ -59,7 +59,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         showCaption();
 

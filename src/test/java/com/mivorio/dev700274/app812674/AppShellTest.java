@@ -42,7 +42,7 @@ public class AppShellTest {
         assertTrue(home instanceof HomeActivity);
         assertEquals(0, home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler);
+        RecyclerView list = home.findViewById(R.id.recycler);
         TextView item = (TextView) list.getChildAt(0);
         assertEquals(home.getString(R.string.Gallery155942_activity_title), item.getText().toString());
         item.performClick();

@@ -66,7 +66,7 @@ public class GalleryTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         gallery = Robolectric.buildActivity(Gallery155942.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        grid = (RecyclerView) gallery.findViewById(R.id.recycler);
+        grid = gallery.findViewById(R.id.recycler);
     }
 
     static byte[] asset(String path) throws Exception {
@@ -81,7 +81,7 @@ public class GalleryTest {
         String[] index = gallery.getResources().getStringArray(R.array.Gallery155942_photo_index_files);
         assertEquals(index.length, grid.getChildCount());
         for (int i = 0; i < index.length; i++) {
-            ImageView thumbnail = (ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail);
+            ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
             assertNotNull(thumbnail.getDrawable());
         }
 
