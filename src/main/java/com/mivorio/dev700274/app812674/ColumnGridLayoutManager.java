@@ -73,10 +73,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 				lastDiff = diff;
 			}
 		}
-		else
-		{
-			recyclerView.getWidth();
-		}
 
 		return spanCount;
 	}

@@ -80,9 +80,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (null != shareItem) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (null != shareItem) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            }
             shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 

@@ -67,9 +67,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
     }
 
     private Uri exportPhotoToFile(int photoIndex, boolean isWallpaper) {
-        String assetUrl = "";
-
-        assetUrl = getAssetPath(photoIndex);
+        String assetUrl = getAssetPath(photoIndex);
 
         Uri outFileUri = null;
         Uri imageUri = null;
@@ -284,9 +282,6 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                     } finally {
                         inputStream.close();
                     }
-
-
-                    String title = getString(R.string.Gallery155942_activity_title);
                 } catch (IOException ioe) {
                     wallpaperPending = false;
                     Toast.makeText(Gallery155942.this, R.string.failed_to_set_wallpaper,
@@ -335,8 +330,6 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                     // The chooser is started with NEW_TASK so the picked app runs in its own task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String title = getString(R.string.Gallery155942_activity_title);
-
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException anfe) {
@@ -362,9 +355,6 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                                     } finally {
                                         inputStream.close();
                                     }
-
-
-                                    getString(R.string.Gallery155942_activity_title);
                                 } catch (IOException ioe) {
                                     wallpaperPending = false;
                                     Toast.makeText(Gallery155942.this, R.string.failed_to_set_wallpaper,

@@ -242,11 +242,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
       if (item != null)
       {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        if (item != null)
-        {
-          item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-          item.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        item.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);
@@ -547,7 +543,6 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
             Intent chooser = Intent.createChooser(picChooser, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            String title = getString(R.string.Gallery155942_activity_title);
             try
             {
               // If no app handles ACTION_ATTACH_DATA, the code falls back to a help screen or to
@@ -581,7 +576,6 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
                       {
                         inputStream.close();
                       }
-                      String activityTitle = getString(R.string.Gallery155942_activity_title);
                     }
                     catch(IOException anIOE)
                     {
@@ -617,7 +611,6 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
           {
             inputStream.close();
           }
-          String title = getString(R.string.Gallery155942_activity_title);
         }
         catch(IOException anIOE)
         {
@@ -780,24 +773,21 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
     }
 
     Intent result = null;
-    if (true)
+    if (canShare)
     {
-      if (canShare)
-      {
-        result = new Intent(Intent.ACTION_SEND);
-        result.setType("image/jpeg");
+      result = new Intent(Intent.ACTION_SEND);
+      result.setType("image/jpeg");
 
-        String photoPath = getPhotoPath(index);
-        if (photoPath != "")
-        {
-          // The shared image is served through the app's asset content provider by its asset path,
-          // so no copy on storage is needed.
-          result.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev700274.app812674.provider.FileAssetProvider/" + photoPath));
-        }
-        else
-        {
-          result = null;
-        }
+      String photoPath = getPhotoPath(index);
+      if (photoPath != "")
+      {
+        // The shared image is served through the app's asset content provider by its asset path,
+        // so no copy on storage is needed.
+        result.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev700274.app812674.provider.FileAssetProvider/" + photoPath));
+      }
+      else
+      {
+        result = null;
       }
     }
 
