@@ -412,8 +412,9 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
-        // An item id of -1 is not one of this gallery's positions, so it goes to the superclass.
-        if (itemId != -1) {
+        // An item id of NO_POSITION is not one of this gallery's positions, so it goes to the
+        // superclass.
+        if (itemId != RecyclerView.NO_POSITION) {
 
             // Group ids match ThumbnailHolder.onCreateContextMenu: 1 is set-as-wallpaper and 3 is
             // share. The item id there is the adapter position.
@@ -760,11 +761,11 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
                 if (canSetWallpaper) {
                     // Group 1 and group 3 are the ids dispatched in onContextItemSelected, with
                     // the adapter position as the item id.
-                    context.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    context.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
 
                 if (shareEnabled) {
-                    context.add(3, position, 0, R.string.photo_context_menu_share);
+                    context.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -238,7 +238,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
     // sharing is allowed.
     if (canShare)
     {
-      MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+      MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
       if (item != null)
       {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -260,11 +260,11 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
     {
       // The group id marks the action here (1 = wallpaper, 3 = share), and onContextItemSelected
       // switches on the group, not the item id.
-      menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+      menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
     }
     if (canShare)
     {
-      menu.add(3, 0, 0, R.string.photo_context_menu_share);
+      menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
     }
   }
 
@@ -496,7 +496,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
 
     // Only the first branch runs on API 9 and above; the direct setStream path below is for older
     // devices only.
-    if ((Build.VERSION.SDK_INT >= 9) || PermissionHelper.isSetAsChooserSupported())
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || PermissionHelper.isSetAsChooserSupported())
     {
       if (canSetWallpaper)
       {
@@ -652,7 +652,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
         }
 
         String baseFolderPath;
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
           folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Kaligrafi Wallpaper");
         }
