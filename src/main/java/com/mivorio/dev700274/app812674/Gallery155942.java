@@ -660,7 +660,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
     public static final class GalleryAdapter extends RecyclerView.Adapter {
 
         int photoIndexFilesRes = R.array.Gallery155942_photo_index_files;
-        String[] photoFiles;
+        String[] photoIndexFiles;
         private CaptionStore captionStore = null;
         Resources resources;
         private ItemClickListener itemClickListener;
@@ -672,7 +672,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
             captionStore = CaptionStore.getInstance(context);
 
             resources = context.getResources();
-            photoFiles = resources.getStringArray(photoIndexFilesRes);
+            photoIndexFiles = resources.getStringArray(photoIndexFilesRes);
 
             this.thumbnailSize = thumbnailSize;
             this.itemClickListener = itemClickListener;
@@ -694,7 +694,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
 
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
 
-                String assetUrl =  "Gallery155942/gallery_812674_700274_155942/" + photoFiles[position];
+                String assetUrl =  "Gallery155942/gallery_812674_700274_155942/" + photoIndexFiles[position];
 
                 ImageTask task = new ImageTask(thumbnailHolder.thumbnail, assetUrl);
                 // The tag marks which asset this recycled view is waiting for, so the background
@@ -717,7 +717,7 @@ public class Gallery155942 extends MivorioActivity implements ItemClickListener 
 
         @Override
         public final int getItemCount() {
-            return photoFiles.length;
+            return photoIndexFiles.length;
         }
 
         public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener,

@@ -152,7 +152,6 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
   @Override
   public final void onPageSelected(int index)
   {
-    viewPager.e = null;
     setFragmentState(index, captionState, false);
   }
 

@@ -1,5 +1,5 @@
 /*
- * The photo viewer's pager. The viewer clears e whenever a page is selected.
+ * The photo viewer's pager.
  */
 package com.mivorio.dev700274.app812674;
 
@@ -8,8 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 public class PhotoViewPager extends ViewPager {
-
-    Object e;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
