@@ -17,13 +17,13 @@ public final class AudioItem implements Parcelable
 	{
 	}
 
-	public static final Creator<AudioItem> CREATOR = new Creator()
+	public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>()
 	{
 		@Override
-		public final Object createFromParcel(Parcel source) { return new AudioItem(); }
+		public final AudioItem createFromParcel(Parcel source) { return new AudioItem(); }
 
 		@Override
-		public final Object[] newArray(int size) { return new AudioItem[size]; }
+		public final AudioItem[] newArray(int size) { return new AudioItem[size]; }
 	};
 
 	/**

@@ -183,7 +183,7 @@ public class Gallery155942_Content extends MivorioActivity implements ViewPager.
     store = CaptionStore.getInstance(this);
     // The receiver is registered here and unregistered in onDestroy; the two calls must stay
     // paired.
-    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperReceiver, filter);
 
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
